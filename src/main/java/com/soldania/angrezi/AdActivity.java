@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 
 import com.apptracker.android.track.AppTracker;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class AdActivity extends Activity {
 
@@ -44,8 +45,10 @@ public class AdActivity extends Activity {
             // The ad image is read from this app's private file named package name plus
             // "myAdImage". If the file is missing or cannot be decoded, bitmap stays null and the
             // screen shows only the close button.
-            bitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage"));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage");
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

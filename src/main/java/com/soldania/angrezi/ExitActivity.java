@@ -33,7 +33,7 @@ public class ExitActivity extends AppCompatActivity {
 
     // App URL 2
     private String app2title = "हैंगओवर उतारे";
-    private int app2image = R.drawable.sixpacks;
+    private int app2image = R.drawable.hangover;
     private String app2package = "com.soldania.hangover";
 
     private ImageView app1, app2;
