@@ -52,7 +52,7 @@ public class AdActivity extends Activity {
             e.printStackTrace();
         }
 
-        final String pkgname = getIntent().getStringExtra("package");
+        final String adLink = getIntent().getStringExtra("package");
         imageAd = (ImageView) findViewById(R.id.imageAd);
         if (bitmap != null) {
             imageAd.setImageBitmap(bitmap);
@@ -60,26 +60,26 @@ public class AdActivity extends Activity {
             // parseURL must run before any click, because it sets isAffiliate, which the click
             // handler reads. The "package" extra must be present whenever the image exists, since
             // parseURL calls contains on it.
-            final String packagename = parseURL(pkgname);
+            final String appURL = parseURL(adLink);
             imageAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
 
                     if (!isAffiliate) {
-                        AppTracker.event(getApplicationContext(), "Strt" + pkgname);
+                        AppTracker.event(getApplicationContext(), "Strt" + adLink);
                         try {
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             anfe.printStackTrace();
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename.replace("market://", "https://play.google.com/store/apps/")));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL.replace("market://", "https://play.google.com/store/apps/")));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                         }
                     } else {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         AppTracker.event(getApplicationContext(), "Strt-Affiliate");
